@@ -1,0 +1,11 @@
+// Stand-in for Google's ads SDK (not served by a package registry): only what the launcher calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
