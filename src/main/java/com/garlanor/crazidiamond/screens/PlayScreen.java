@@ -244,6 +244,8 @@ public class PlayScreen implements Screen {
             CraziDiamond.currentState = CraziDiamond.GameState.START;
             character.reposition();
             CraziDiamond.currentChance++;
+            // Neither window shows in the resumed round, so neither stage keeps receiving input.
+            inputMultiplexer.clear();
         }
     }
 
