@@ -2,6 +2,9 @@ package com.garlanor.crazidiamond.screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -158,6 +161,14 @@ public abstract class GameTest {
 
     protected Actor continueButton(PlayScreen screen) {
         return window(screen, ContinueWindow.class).getTable().getChildren().get(1);
+    }
+
+    /** Lets an activity handle what the filter matches, as none does until a test says so. */
+    protected void addActivityFor(IntentFilter filter) {
+        ComponentName handler = new ComponentName("org.example.handler", "Handler");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(handler);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
     /** The launcher's interstitial, with a listener that leaves it unloaded once shown. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.garlanor.crazidiamond.utils.SoundManager;
 import com.garlanor.crazidiamond.windows.AboutWindow;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPackageManager;
 
 public class LaunchTest extends GameTest {
 
@@ -77,13 +75,9 @@ public class LaunchTest extends GameTest {
 
     @Test
     public void aboutWindowOpensSocialPagesAndClosesOnOutsideTap() {
-        ShadowPackageManager packageManager = shadowOf(launcher.getPackageManager());
-        ComponentName browser = new ComponentName("org.example.browser", "Browser");
-        packageManager.addActivityIfNotPresent(browser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
+        addActivityFor(filter);
         idle(2500);
         Stage stage = startStage();
 

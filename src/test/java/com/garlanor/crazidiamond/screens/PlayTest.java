@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,7 +27,6 @@ import com.garlanor.crazidiamond.windows.GameOverWindow;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,13 +183,9 @@ public class PlayTest extends GameTest {
 
     @Test
     public void gameOverWindowSharesRetriesAndGoesHome() throws Exception {
-        ShadowPackageManager packageManager = shadowOf(launcher.getPackageManager());
-        ComponentName messenger = new ComponentName("org.example.messenger", "Messenger");
-        packageManager.addActivityIfNotPresent(messenger);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("text/plain");
-        packageManager.addIntentFilterForActivity(messenger, filter);
+        addActivityFor(filter);
 
         PlayScreen screen = play();
         steer(screen, 2);
