@@ -25,6 +25,7 @@ import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.PrefrenceManager;
 import com.garlanor.crazidiamond.utils.SoundManager;
 import com.garlanor.crazidiamond.windows.AboutWindow;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 
@@ -36,6 +37,7 @@ public class LaunchTest extends GameTest {
         assertEquals(Application.ApplicationType.Android, Gdx.app.getType());
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(CraziDiamond.isRewardVideoLoaded);
+        assertTrue(((InterstitialAd) field(launcher, "interstitialAd")).isLoaded());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
                 .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals(layout().getHeight(), banner().getBottom());
