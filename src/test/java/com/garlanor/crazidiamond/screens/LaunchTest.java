@@ -61,18 +61,21 @@ public class LaunchTest extends GameTest {
     @Test
     public void volumeBoxStoresTheFlagForTheNextStart() {
         idle(2500);
-        CheckBox box = (CheckBox) startActor(0);
-        boolean checked = box.isChecked();
-        assertEquals(!PrefrenceManager.isVolumeOn(), checked);
+        for (int turn = 0; turn < 2; turn++) {
+            CheckBox box = (CheckBox) startActor(0);
+            boolean checked = box.isChecked();
+            assertEquals(!PrefrenceManager.isVolumeOn(), checked);
 
-        tap(box);
-        assertEquals(!checked, box.isChecked());
-        assertEquals(checked, PrefrenceManager.isVolumeOn());
-        assertEquals(checked ? 0f : 1f, (float) field(SoundManager.instance, "VOLUME"), 0f);
+            tap(box);
+            assertEquals(!checked, box.isChecked());
+            assertEquals(checked, PrefrenceManager.isVolumeOn());
+            assertEquals(checked ? 0f : 1f, (float) field(SoundManager.instance, "VOLUME"), 0f);
 
-        launch();
-        idle(2500);
-        assertEquals(!checked, ((CheckBox) startActor(0)).isChecked());
+            PlayScreen screen = play();
+            crash(screen);
+            tap(((Group) gameOverButton(screen, 3)).getChildren().get(0));
+            assertEquals(!checked, ((CheckBox) startActor(0)).isChecked());
+        }
     }
 
     @Test
