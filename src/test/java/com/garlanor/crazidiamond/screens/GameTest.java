@@ -23,7 +23,6 @@ import com.garlanor.crazidiamond.AndroidLauncher;
 import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.windows.ContinueWindow;
 import com.garlanor.crazidiamond.windows.GameOverWindow;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
