@@ -125,6 +125,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
             @Override
             public void onRewardedVideoAdClosed() {
                 Gdx.app.log("Rewared Ad Closed", "Closed Ad");
+                CraziDiamond.isRewardVideoLoaded = false;
                 // Starts loading the next video right away so a later showRewardedVideo finds one
                 // ready.
                 rewardedVideoAd.loadAd(AD_REWARD_ID, _adRequest);

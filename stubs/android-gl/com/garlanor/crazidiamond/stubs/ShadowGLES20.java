@@ -1,5 +1,5 @@
 // Stand-in for the GPU under Robolectric: with this shadow GLES20's natives do nothing, and the
-// calls below let shaders compile and link, with no extensions.
+// calls below let shaders compile and link, with no extensions, and give textures their names.
 package com.garlanor.crazidiamond.stubs;
 
 import android.opengl.GLES20;
@@ -21,6 +21,13 @@ public class ShadowGLES20 {
     @Implementation
     protected static int glCreateProgram() {
         return nextId++;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = nextId++;
+        }
     }
 
     @Implementation

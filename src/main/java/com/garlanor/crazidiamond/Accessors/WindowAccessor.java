@@ -29,8 +29,9 @@ public class WindowAccessor implements TweenAccessor<Window> {
                 break;
             }
             case FADE:{
-                // This branch writes nothing into floats and returns the initial 1.
+                // The fade starts from the transparent background that this branch sets.
                 window.setBackground(UtilsManager.getTextureRegionDrawable(new Color(255, 255, 255, 0)));
+                floats[0] = 0f;
                 break;
             }
 

@@ -45,6 +45,10 @@ public class Background{
         stage.draw();
     }
 
+    public void dispose(){
+        stage.dispose();
+    }
+
 
 
 }

@@ -52,6 +52,7 @@ public class Hud {
     }
 
     public void dispose() {
+        scoreLabel.getStyle().font.dispose();
         stage.dispose();
     }
 }

@@ -86,10 +86,9 @@ public class PlayScreen implements Screen {
         nextAngle = angles[random.nextInt(angles.length)];
 
 
-        // The second check draws a fresh random number.
         if(random.nextInt(2) == 1){
             currentRotation = RotationFlow.Clockwise;
-        }else if(random.nextInt(2) == 0){
+        }else{
             currentRotation = RotationFlow.A_Clockwize;
         }
     }
@@ -170,7 +169,7 @@ public class PlayScreen implements Screen {
 
                 if(random.nextInt(2) == 1){
                     currentRotation = RotationFlow.Clockwise;
-                }else if(random.nextInt(2) == 0){
+                }else{
                     currentRotation = RotationFlow.A_Clockwize;
                 }
 
@@ -231,10 +230,7 @@ public class PlayScreen implements Screen {
             }else if (CraziDiamond.currentState == CraziDiamond.GameState.OVER && character.isOutOfScreen()) {
                 showGameOverWindow(dt);
             }
-        }
-
-
-        if (CraziDiamond.currentState == CraziDiamond.GameState.OVER && character.isOutOfScreen() && CraziDiamond.currentChance == 3) {
+        } else if (CraziDiamond.currentState == CraziDiamond.GameState.OVER && character.isOutOfScreen() && CraziDiamond.currentChance == 3) {
             showGameOverWindow(dt);
         }
 
@@ -252,8 +248,7 @@ public class PlayScreen implements Screen {
     private void showContinueWindow(float dt){
         continueWindow.update(dt);
         // Only the visible window's stage should receive input, so the other one is removed.
-        inputMultiplexer.addProcessor(continueWindow.getStage());
-        inputMultiplexer.removeProcessor(window.getStage());
+        inputMultiplexer.setProcessors(continueWindow.getStage());
     }
 
     private void showGameOverWindow(float dt){
@@ -262,8 +257,7 @@ public class PlayScreen implements Screen {
         window.getStage().draw();
         window.getStage().act();
 
-        inputMultiplexer.addProcessor(window.getStage());
-        inputMultiplexer.removeProcessor(continueWindow.getStage());
+        inputMultiplexer.setProcessors(window.getStage());
     }
 
     private void update(float dt) {
@@ -321,8 +315,10 @@ public class PlayScreen implements Screen {
             pillar.dispose();
         }
         hud.dispose();
-        game.batch.dispose();
         window.dispose();
+        continueWindow.dispose();
+        background.dispose();
+        renderer.dispose();
         world.dispose();
     }
 

@@ -79,7 +79,7 @@ public class StartScreen implements Screen {
         // Centres the camera on the 576x1024 world, giving (288, 512).
         camera.position.set(viewport.getWorldWidth() / 2, viewport.getWorldHeight() / 2, 0);
 
-        if (Math.abs(Gdx.graphics.getWidth() / Gdx.graphics.getHeight()) == 2) {
+        if (Math.abs((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth()) == 2) {
             stage = new Stage(viewport_18by_9);
         } else {
             stage = new Stage(viewport);
@@ -318,7 +318,7 @@ public class StartScreen implements Screen {
     public void resize(int width, int height) {
         viewport.update(width, height, true);
         stage.getViewport().update(width, height, true);
-        if (Math.abs(Gdx.graphics.getWidth() / Gdx.graphics.getHeight()) == 2) {
+        if (Math.abs((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth()) == 2) {
             stage.setViewport(viewport_18by_9);
         } else {
             stage.setViewport(viewport);
@@ -343,7 +343,6 @@ public class StartScreen implements Screen {
 
     @Override
     public void dispose() {
-        game.batch.dispose();
         stage.clear();
         stage.dispose();
         aboutWindow.getStage().clear();

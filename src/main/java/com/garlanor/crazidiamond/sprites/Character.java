@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -31,7 +32,7 @@ public class Character extends Sprite {
     private float changeAngle;
     private boolean falling;
 
-    private int speed;
+    private float speed;
     private World world;
 
     private float handleInputTime;
@@ -82,6 +83,7 @@ public class Character extends Sprite {
         fixtureDef.shape = shape;
 
         body.createFixture(fixtureDef);
+        shape.dispose();
 
         this.batch = batch;
         Gdx.app.log("ViewPort Y", String.valueOf(viewport.getScreenY()));
@@ -210,7 +212,7 @@ public class Character extends Sprite {
             }
         }
         // The body is synced even while falling, so contacts follow the drawn position.
-        body.setTransform(position.x - (characterSprite.getWidth() / 2), (position.y - characterSprite.getHeight() / 2), initialAngle);
+        body.setTransform(position.x - (characterSprite.getWidth() / 2), (position.y - characterSprite.getHeight() / 2), (initialAngle - 40) * MathUtils.degreesToRadians);
     }
 
     /**
@@ -235,7 +237,5 @@ public class Character extends Sprite {
         speed = 0;
         character.dispose();
         world.destroyBody(body);
-        getTexture().dispose();
-        batch.dispose();
     }
 }

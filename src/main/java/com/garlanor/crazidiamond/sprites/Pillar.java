@@ -82,6 +82,7 @@ public class Pillar extends Sprite {
 
         gemFixtureDef.shape = gemShape;
         gemBody.createFixture(gemFixtureDef);
+        gemShape.dispose();
     }
 
     /**

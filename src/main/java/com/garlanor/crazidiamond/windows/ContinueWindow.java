@@ -41,6 +41,8 @@ public class ContinueWindow extends Window {
     private Stage stage;
     private final Table table;
     private TweenManager tweenManager;
+    private final BitmapFont continueFont;
+    private Texture texture;
     public ContinueWindow(ActionResolver actionResolver) {
         super("",new WindowStyle(new BitmapFont(),Color.WHITE,new BaseDrawable()));
         setVisible(true);
@@ -62,7 +64,7 @@ public class ContinueWindow extends Window {
         setFillParent(true);
 
         TextureRegionDrawable drawable = createDrawable();
-        BitmapFont continueFont = UtilsManager.generateFont(40,Color.WHITE,true);
+        continueFont = UtilsManager.generateFont(40,Color.WHITE,true);
         Label label =  new Label("Continue ?",new Label.LabelStyle(continueFont,Color.WHITE));
         ImageButton imageButton = new ImageButton(drawable,drawable);
         imageButton.addListener(new ClickListener(){
@@ -110,7 +112,7 @@ public class ContinueWindow extends Window {
     }
 
     private TextureRegionDrawable createDrawable(){
-        Texture texture = new Texture(Gdx.files.internal("chance_btn.png"));
+        texture = new Texture(Gdx.files.internal("chance_btn.png"));
         // Linear filtering keeps the button smooth when the viewport scales it.
         texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion textureRegion = new TextureRegion(texture);
@@ -133,6 +135,13 @@ public class ContinueWindow extends Window {
     public Table getTable()
     {
         return table;
+    }
+
+    public void dispose(){
+        getStyle().titleFont.dispose();
+        continueFont.dispose();
+        texture.dispose();
+        stage.dispose();
     }
 
 }

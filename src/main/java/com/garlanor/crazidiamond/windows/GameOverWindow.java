@@ -55,6 +55,7 @@ public class GameOverWindow extends Window{
     private final Table table;
     private final VerticalGroup group;
     private TweenManager tweenManager;
+    private final Texture retryBtnTex, homeBtnTex, shareBtnTex;
 
     public GameOverWindow(CraziDiamond game,ActionResolver actionResolver,IActivityRequestHandler requestHandler){
         super("",new WindowStyle(new BitmapFont(),Color.BLACK,new BaseDrawable()));
@@ -76,7 +77,7 @@ public class GameOverWindow extends Window{
             }
         };
 
-        Texture retryBtnTex = new Texture(Gdx.files.internal("retry_btn.png"));
+        retryBtnTex = new Texture(Gdx.files.internal("retry_btn.png"));
         retryBtnTex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion retryBtnTexRegion = new TextureRegion(retryBtnTex);
         TextureRegionDrawable retryBtnDrawable = new TextureRegionDrawable(retryBtnTexRegion);
@@ -91,13 +92,13 @@ public class GameOverWindow extends Window{
             }
         });
 
-        Texture homeBtnTex = new Texture(Gdx.files.internal("home_btn.png"));
+        homeBtnTex = new Texture(Gdx.files.internal("home_btn.png"));
         homeBtnTex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion homeBtnTexRegion = new TextureRegion(homeBtnTex);
         TextureRegionDrawable homeBtnDrawable = new TextureRegionDrawable(homeBtnTexRegion);
         ImageButton homeBtn = new ImageButton(homeBtnDrawable,homeBtnDrawable);
 
-        Texture shareBtnTex = new Texture(Gdx.files.internal("share_btn.png"));
+        shareBtnTex = new Texture(Gdx.files.internal("share_btn.png"));
         shareBtnTex.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion shareBtnTexRegion = new TextureRegion(shareBtnTex);
         TextureRegionDrawable shareBtnDrawable = new TextureRegionDrawable(shareBtnTexRegion);
@@ -204,7 +205,12 @@ public class GameOverWindow extends Window{
      * window cannot be animated or reused after this.
      */
     public void dispose(){
+        getStyle().titleFont.dispose();
         headerFont.dispose();
+        scoreFont.dispose();
+        retryBtnTex.dispose();
+        homeBtnTex.dispose();
+        shareBtnTex.dispose();
         tweenManager.killAll();
         tweenManager = null;
         table.clear();

@@ -28,6 +28,7 @@ import com.garlanor.crazidiamond.windows.AboutWindow;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class LaunchTest extends GameTest {
 
@@ -56,6 +57,14 @@ public class LaunchTest extends GameTest {
         assertEquals(0f, play.getImage().getScaleX(), 0.01f);
         idle(2000);
         assertEquals(1f, play.getImage().getScaleX(), 0.01f);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-mdpi")
+    public void anEighteenByNineScreenGetsTheTallStartLayout() {
+        idle(2000);
+        assertEquals(800f, startStage().getViewport().getWorldWidth(), 0f);
+        assertEquals(1600f, startStage().getViewport().getWorldHeight(), 0f);
     }
 
     @Test

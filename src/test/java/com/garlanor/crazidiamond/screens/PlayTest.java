@@ -15,10 +15,18 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.garlanor.crazidiamond.Accessors.WindowAccessor;
 import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.PrefrenceManager;
 import com.garlanor.crazidiamond.sprites.Pillar;
@@ -50,16 +58,27 @@ public class PlayTest extends GameTest {
         touch(180, 320);
         idle(100);
         assertTrue(screen.character.getPosition().y < y);
+        // The body keeps the sprite's turn, in radians: none before a spin.
+        Array<Body> bodies = new Array<>();
+        screen.world.getBodies(bodies);
+        for (Body body : bodies) {
+            if (body.getType() == BodyDef.BodyType.DynamicBody) {
+                assertEquals(0f, body.getAngle(), 0f);
+            }
+        }
 
         steer(screen, 8);
         Hud hud = (Hud) field(screen, "hud");
         Label score = (Label) ((Table) hud.stage.getActors().first()).getChildren().first();
         assertEquals("8", score.getText().toString());
         assertTrue(PlayScreen.getPlayedTime() < 10);
+        // By now the diamond has sped up to 600, so it moves 500 a second to the right.
+        float x = screen.character.getPosition().x;
+        float time = PlayScreen.getPlayedTime();
+        steer(screen, 9);
+        assertEquals(500f, (screen.character.getPosition().x - x) / (PlayScreen.getPlayedTime() - time), 1f);
         assertEquals(0f, screen.camera.up.x, 0f);
-        // Each 6 s step may keep its direction unset, so the camera may take a few steps to turn.
-        fly(screen, 0, () -> screen.camera.up.x != 0 || PlayScreen.getPlayedTime() > 50);
-        assertTrue(PlayScreen.getPlayedTime() > 10);
+        fly(screen, 0, () -> PlayScreen.getPlayedTime() > 10.1f);
         assertNotEquals(0f, screen.camera.up.x, 0.001f);
 
         List<Float> positions = new ArrayList<>();
@@ -192,6 +211,10 @@ public class PlayTest extends GameTest {
         crash(screen);
         GameOverWindow window = window(screen, GameOverWindow.class);
         assertEquals(String.valueOf(Hud.score), window.score.getText().toString());
+        // A fade starts from transparent, whatever a reused tween held before.
+        float[] alpha = {1f};
+        new WindowAccessor().getValues(window, WindowAccessor.FADE, alpha);
+        assertEquals(0f, alpha[0], 0f);
 
         tap(((Group) gameOverButton(screen, 3)).getChildren().get(1));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
@@ -208,5 +231,40 @@ public class PlayTest extends GameTest {
         tap(((Group) gameOverButton(screen, 3)).getChildren().get(0));
         assertTrue(game().getScreen() instanceof StartScreen);
         assertEquals(View.GONE, banner().getVisibility());
+    }
+
+    @Test
+    public void disposingAPlayScreenFreesItsWindowsButNotTheGamesBatch() {
+        idle(2000);
+        GameOverWindow gameOver = new GameOverWindow(game(), launcher, launcher);
+        ContinueWindow offer = new ContinueWindow(launcher);
+        List<Texture> textures = textures(offer, textures(gameOver, new ArrayList<>()));
+        gameOver.dispose();
+        offer.dispose();
+        for (Texture texture : textures) {
+            assertEquals(texture.toString(), 0, texture.getTextureObjectHandle());
+        }
+
+        PlayScreen screen = new PlayScreen(game(), launcher, launcher);
+        screen.show();
+        screen.dispose();
+        // The game frees its batch at exit; a second free would throw.
+        game().dispose();
+    }
+
+    /** Adds the textures of the fonts and buttons in the actor and its children. */
+    private static List<Texture> textures(Actor actor, List<Texture> textures) {
+        if (actor instanceof Label) {
+            for (TextureRegion region : ((Label) actor).getStyle().font.getRegions()) {
+                textures.add(region.getTexture());
+            }
+        } else if (actor instanceof ImageButton) {
+            textures.add(((TextureRegionDrawable) ((ImageButton) actor).getStyle().imageUp).getRegion().getTexture());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                textures(child, textures);
+            }
+        }
+        return textures;
     }
 }
