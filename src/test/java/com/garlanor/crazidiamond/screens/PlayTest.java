@@ -236,18 +236,14 @@ public class PlayTest extends GameTest {
     @Test
     public void disposingAPlayScreenFreesItsWindowsButNotTheGamesBatch() {
         idle(2000);
-        GameOverWindow gameOver = new GameOverWindow(game(), launcher, launcher);
-        ContinueWindow offer = new ContinueWindow(launcher);
-        List<Texture> textures = textures(offer, textures(gameOver, new ArrayList<>()));
-        gameOver.dispose();
-        offer.dispose();
+        PlayScreen screen = new PlayScreen(game(), launcher, launcher);
+        screen.show();
+        List<Texture> textures = textures((Actor) field(screen, "continueWindow"),
+                textures((Actor) field(screen, "window"), new ArrayList<>()));
+        screen.dispose();
         for (Texture texture : textures) {
             assertEquals(texture.toString(), 0, texture.getTextureObjectHandle());
         }
-
-        PlayScreen screen = new PlayScreen(game(), launcher, launcher);
-        screen.show();
-        screen.dispose();
         // The game frees its batch at exit; a second free would throw.
         game().dispose();
     }
