@@ -147,23 +147,22 @@ public class StartScreen implements Screen {
         // Accessors are registered globally in Tween, so each show() replaces the earlier
         // registration for Table.
         Tween.registerAccessor(Table.class, new TableAccessor());
-        // Tween types are the accessor's ints. The table starts at 0 and reaches 1 between 0.5 s
-        // and 2 s.
-        Tween.set(table, 0).target(0).start(tweenManager);
-        Tween.to(table, 0, 1.5f).delay(0.5f).target(1).start(tweenManager);
+        // The table's alpha starts at 0 and reaches 1 between 0.5 s and 2 s.
+        Tween.set(table, TableAccessor.ALPHA).target(0).start(tweenManager);
+        Tween.to(table, TableAccessor.ALPHA, 1.5f).delay(0.5f).target(1).start(tweenManager);
 
         Tween.registerAccessor(Image.class, new ImageAccessor());
         // The title, score box and play button each scale from 0 to 1 over 0.4 s. They start at 1
         // s, 1.2 s and 1.4 s, so they appear one after another.
-        Tween.set(titleImage, 1).target((float) 0.0f, (float) 0.0f).start(tweenManager);
-        Tween.to(titleImage, 1, 0.4f).delay(1).target((float) 1.0f, (float) 1.0f).start(tweenManager);
-        Tween.set(rectImage, 1).target((float) 0.0f, (float) 0.0f).start(tweenManager);
-        Tween.to(rectImage, 1, 0.4f).target(1, 1).delay(1.2f).start(tweenManager);
+        Tween.set(titleImage, ImageAccessor.SCALE).target(0.0f, 0.0f).start(tweenManager);
+        Tween.to(titleImage, ImageAccessor.SCALE, 0.4f).delay(1).target(1.0f, 1.0f).start(tweenManager);
+        Tween.set(rectImage, ImageAccessor.SCALE).target(0.0f, 0.0f).start(tweenManager);
+        Tween.to(rectImage, ImageAccessor.SCALE, 0.4f).target(1, 1).delay(1.2f).start(tweenManager);
         // The score box also turns from 180 to 0 while it scales in.
-        Tween.set(rectImage, 2).target((float) 180).start(tweenManager);
-        Tween.to(rectImage, 2, 0.4f).target((float) 0).delay(1.2f).start(tweenManager);
-        Tween.set(imageButton.getImage(), 1).target((float) 0.0f, (float) 0.0f).start(tweenManager);
-        Tween.to(imageButton.getImage(), 1, 0.4f).target(1, 1).delay(1.4f).start(tweenManager);
+        Tween.set(rectImage, ImageAccessor.ROTATION).target(180).start(tweenManager);
+        Tween.to(rectImage, ImageAccessor.ROTATION, 0.4f).target(0).delay(1.2f).start(tweenManager);
+        Tween.set(imageButton.getImage(), ImageAccessor.SCALE).target(0.0f, 0.0f).start(tweenManager);
+        Tween.to(imageButton.getImage(), ImageAccessor.SCALE, 0.4f).target(1, 1).delay(1.4f).start(tweenManager);
 
         aboutWindow = new AboutWindow(actionResolver);
 

@@ -120,10 +120,10 @@ public class AboutWindow extends Window{
     public void animateIn(){
         // animateOut uses the same Window accessor and relies on this registration.
         Tween.registerAccessor(Window.class,new WindowAccessor());
-        // Snapping type 1 to (0,0) first makes the 0.2 s tween always start from there, even if an
+        // Snapping SCALE to (0,0) first makes the 0.2 s tween always start from there, even if an
         // earlier tween was midway.
-        Tween.set(this,1).target(0,0).start(manager);
-        Tween.to(this,1,0.2f).ease(Linear.INOUT).target(1,1).start(manager);
+        Tween.set(this,WindowAccessor.SCALE).target(0,0).start(manager);
+        Tween.to(this,WindowAccessor.SCALE,0.2f).ease(Linear.INOUT).target(1,1).start(manager);
     }
 
     public Table getTable() {
@@ -135,8 +135,8 @@ public class AboutWindow extends Window{
      * 0.2 s.
      */
     public void animateOut(){
-        Tween.set(this,1).target(1,1).start(manager);
-        Tween.to(this,1,0.2f).ease(Linear.INOUT).target(0,0).start(manager);
+        Tween.set(this,WindowAccessor.SCALE).target(1,1).start(manager);
+        Tween.to(this,WindowAccessor.SCALE,0.2f).ease(Linear.INOUT).target(0,0).start(manager);
     }
     /**
      * Advances tweens only; the stage is neither acted nor drawn here.

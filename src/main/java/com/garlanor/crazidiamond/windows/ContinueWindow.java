@@ -95,15 +95,15 @@ public class ContinueWindow extends Window {
         // The button image grows from (0,0) to (1,1) over 0.3 s. At 0.3 s it is pinned at (1,1),
         // then yoyos to (0.8,0.8) and back forever (repeat -1), 0.8 s per leg, giving a steady
         // pulse.
-        Tween.set(imageButton.getImage(),1).target(0,0).start(tweenManager);
-        Tween.to(imageButton.getImage(),1,0.3f).target(1,1).start(tweenManager);
-        Tween.set(imageButton.getImage(),1).target(1, 1).delay(0.3f).start(tweenManager);
-        Tween.to(imageButton.getImage(),1, 0.8f).delay(0.3f).repeatYoyo(-1,0f).target(0.8f, 0.8f).start(tweenManager);
+        Tween.set(imageButton.getImage(),ImageAccessor.SCALE).target(0,0).start(tweenManager);
+        Tween.to(imageButton.getImage(),ImageAccessor.SCALE,0.3f).target(1,1).start(tweenManager);
+        Tween.set(imageButton.getImage(),ImageAccessor.SCALE).target(1, 1).delay(0.3f).start(tweenManager);
+        Tween.to(imageButton.getImage(),ImageAccessor.SCALE, 0.8f).delay(0.3f).repeatYoyo(-1,0f).target(0.8f, 0.8f).start(tweenManager);
 
         Tween.registerAccessor(Window.class,new WindowAccessor());
-        // Type 2 on the window goes from 0 to 1 in 0.2 s, running alongside the button tweens.
-        Tween.set(this, 2).target(0f).start(tweenManager);
-        Tween.to(this,2,0.2f).target(1f).start(tweenManager);
+        // FADE on the window goes from 0 to 1 in 0.2 s, running alongside the button tweens.
+        Tween.set(this, WindowAccessor.FADE).target(0f).start(tweenManager);
+        Tween.to(this,WindowAccessor.FADE,0.2f).target(1f).start(tweenManager);
     }
 
     @Override

@@ -162,21 +162,21 @@ public class GameOverWindow extends Window{
 
         tweenManager = new TweenManager();
         Tween.registerAccessor(Window.class, new WindowAccessor());
-        // Type 2 on the window goes from 0 to 1 in 0.15 s.
-        Tween.set(this, 2).target(0f).start(tweenManager);
-        Tween.to(this,2,0.15f).target(1f).start(tweenManager);
+        // FADE on the window goes from 0 to 1 in 0.15 s.
+        Tween.set(this, WindowAccessor.FADE).target(0f).start(tweenManager);
+        Tween.to(this,WindowAccessor.FADE,0.15f).target(1f).start(tweenManager);
 
         Tween.registerAccessor(Image.class, new ImageAccessor());
         // The set tweens have no delay, so each image sits at (0,0) until its own tween starts.
         // Each grows to (1,1) over 0.2 s, starting at 0.15, 0.25 and 0.35 s. Retry finishes at
         // 0.35 s, home at 0.45 s and share at 0.55 s, so the buttons appear one after another once
         // the window is in.
-        Tween.set(retryBtn.getImage(),1).target(0,0).start(tweenManager);
-        Tween.to(retryBtn.getImage(),1,0.2f).delay(0.15f).target(1,1).start(tweenManager);
-        Tween.set(homeBtn.getImage(),1).target(0,0).start(tweenManager);
-        Tween.to(homeBtn.getImage(),1,0.2f).delay(0.25f).target(1,1).start(tweenManager);
-        Tween.set(shareBtn.getImage(),1).target(0,0).start(tweenManager);
-        Tween.to(shareBtn.getImage(),1,0.2f).delay(0.35f).target(1,1).start(tweenManager);
+        Tween.set(retryBtn.getImage(),ImageAccessor.SCALE).target(0,0).start(tweenManager);
+        Tween.to(retryBtn.getImage(),ImageAccessor.SCALE,0.2f).delay(0.15f).target(1,1).start(tweenManager);
+        Tween.set(homeBtn.getImage(),ImageAccessor.SCALE).target(0,0).start(tweenManager);
+        Tween.to(homeBtn.getImage(),ImageAccessor.SCALE,0.2f).delay(0.25f).target(1,1).start(tweenManager);
+        Tween.set(shareBtn.getImage(),ImageAccessor.SCALE).target(0,0).start(tweenManager);
+        Tween.to(shareBtn.getImage(),ImageAccessor.SCALE,0.2f).delay(0.35f).target(1,1).start(tweenManager);
 
 
     }
