@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.utils.BackgroundManager;
 
 /**
@@ -24,7 +25,7 @@ public class Background{
     public Background(SpriteBatch batch){
         this.batch = batch;
         camera = new OrthographicCamera();
-        viewport = new FitViewport(576f, 1024f, camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH, CraziDiamond.V_HEIGHT, camera);
         stage = new Stage(viewport, batch);
         table = new Table();
         table.setFillParent(true);

@@ -104,7 +104,7 @@ public class PlayScreen implements Screen {
         pillars = new ArrayList<>();
         camera = new OrthographicCamera();
         camera.setToOrtho(false);
-        viewport = new FitViewport(576f, 1024f, camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH, CraziDiamond.V_HEIGHT, camera);
         background = new Background(game.batch);
         camera.position.set(viewport.getWorldWidth()/2, viewport.getWorldHeight()/2, 0);
         continueWindow = new ContinueWindow(actionResolver);
@@ -118,7 +118,7 @@ public class PlayScreen implements Screen {
 
 
         // Pillars start at x = 0, 402, 804 and 1206.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Pillar.PILLAR_COUNT; i++) {
             pillars.add(new Pillar(game.batch,(i*402),world));
         }
 

@@ -39,7 +39,7 @@ public class SplashScreen implements Screen {
     @Override
     public void show() {
         camera = new OrthographicCamera();
-        viewport = new FitViewport(576f, 1024f, camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH, CraziDiamond.V_HEIGHT, camera);
         stage = new Stage(viewport, game.batch);
 
         Table table = new Table();

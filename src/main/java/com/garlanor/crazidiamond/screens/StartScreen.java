@@ -70,10 +70,10 @@ public class StartScreen implements Screen {
         }
         camera = new OrthographicCamera();
         camera.setToOrtho(false);
-        viewport = new FitViewport(576, 1024, camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH, CraziDiamond.V_HEIGHT, camera);
         // Both viewports share one camera, so updating either one with centring moves the camera
         // for both.
-        viewport_18by_9 = new FitViewport(800, 1600, camera);
+        viewport_18by_9 = new FitViewport(CraziDiamond.V_2_WIDTH, CraziDiamond.V_2_HEIGHT, camera);
         viewport.apply();
         viewport_18by_9.apply();
         // Centres the camera on the 576x1024 world, giving (288, 512).

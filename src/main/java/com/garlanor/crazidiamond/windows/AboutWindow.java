@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.garlanor.crazidiamond.Accessors.WindowAccessor;
 import com.garlanor.crazidiamond.ActionResolver;
+import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.utils.UtilsManager;
 
 /**
@@ -57,7 +58,7 @@ public class AboutWindow extends Window{
         camera = new OrthographicCamera();
         // FitViewport keeps a 576x1024 virtual area and letterboxes it to fit the screen. All
         // sizes and paddings below are in those units.
-        viewport = new FitViewport(576f,1024f,camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH,CraziDiamond.V_HEIGHT,camera);
         stage = new Stage(viewport);
 
         table = new Table();

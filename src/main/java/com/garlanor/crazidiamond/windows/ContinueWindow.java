@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.garlanor.crazidiamond.Accessors.ImageAccessor;
 import com.garlanor.crazidiamond.Accessors.WindowAccessor;
 import com.garlanor.crazidiamond.ActionResolver;
+import com.garlanor.crazidiamond.CraziDiamond;
 import com.garlanor.crazidiamond.utils.BackgroundManager;
 import com.garlanor.crazidiamond.utils.UtilsManager;
 
@@ -52,7 +53,7 @@ public class ContinueWindow extends Window {
         this.actionResolver = actionResolver;
 
         camera = new OrthographicCamera();
-        viewport = new FitViewport(576f,1024f,camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH,CraziDiamond.V_HEIGHT,camera);
         stage = new Stage(viewport);
 
         table = new Table();

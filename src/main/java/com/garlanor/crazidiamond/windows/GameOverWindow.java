@@ -64,7 +64,7 @@ public class GameOverWindow extends Window{
         setMovable(false);
 
         camera = new OrthographicCamera();
-        viewport = new FitViewport(576f,1024f,camera);
+        viewport = new FitViewport(CraziDiamond.V_WIDTH,CraziDiamond.V_HEIGHT,camera);
         stage = new Stage(viewport);
 
         setKeepWithinStage(true);
