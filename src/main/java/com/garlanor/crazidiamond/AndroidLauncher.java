@@ -298,22 +298,22 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
     @Override
     public void openBrowser(String platform) {
-        Uri plaformUri = null;
+        Uri platformUri = null;
         switch (platform) {
             case "insta":
-                plaformUri = Uri.parse("https://www.instagram.com/sample_gamedev");
+                platformUri = Uri.parse("https://www.instagram.com/sample_gamedev");
                 break;
             case "twitter":
-                plaformUri = Uri.parse("https://www.twitter.com/sample_gamedev");
+                platformUri = Uri.parse("https://www.twitter.com/sample_gamedev");
                 break;
             case "facebook":
-                plaformUri = Uri.parse("https://www.facebook.com/sample.gamedev");
+                platformUri = Uri.parse("https://www.facebook.com/sample.gamedev");
                 break;
             default:
                 break;
         }
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, plaformUri);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, platformUri);
 
         // The browser only opens when an activity can handle the URI.
         if (browserIntent.resolveActivity(getPackageManager()) != null) {

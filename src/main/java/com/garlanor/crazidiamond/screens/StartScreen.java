@@ -134,7 +134,7 @@ public class StartScreen implements Screen {
         group.addActor(imageButton);
         table.center();
         table.add(group).expand(1, 2);
-        ImageButton button = getImageButton();
+        ImageButton button = getInfoButton();
 
         table.row();
         table.add(button).pad(20).right().bottom().expand(1, 1);
@@ -212,17 +212,17 @@ public class StartScreen implements Screen {
 
     private CheckBox getVolumeButton() {
 
-        Texture texture = new Texture("icons/volume_on.png");
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        TextureRegion textureRegion = new TextureRegion(texture);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(textureRegion);
+        Texture volumeOnTexture = new Texture("icons/volume_on.png");
+        volumeOnTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        TextureRegion volumeOnRegion = new TextureRegion(volumeOnTexture);
+        TextureRegionDrawable volumeOnDrawable = new TextureRegionDrawable(volumeOnRegion);
 
-        Texture texture1 = new Texture("icons/volume_off.png");
-        texture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        TextureRegion textureRegion1 = new TextureRegion(texture1);
-        TextureRegionDrawable drawable1 = new TextureRegionDrawable(textureRegion1);
+        Texture volumeOffTexture = new Texture("icons/volume_off.png");
+        volumeOffTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        TextureRegion volumeOffRegion = new TextureRegion(volumeOffTexture);
+        TextureRegionDrawable volumeOffDrawable = new TextureRegionDrawable(volumeOffRegion);
 
-        final CheckBox box = new CheckBox("", new CheckBox.CheckBoxStyle(drawable1, drawable, new BitmapFont(), Color.BLACK));
+        final CheckBox box = new CheckBox("", new CheckBox.CheckBoxStyle(volumeOffDrawable, volumeOnDrawable, new BitmapFont(), Color.BLACK));
         // Checked means the stored volume flag is off. The checked style shows the volume_on icon.
         box.setChecked(!PrefrenceManager.isVolumeOn());
         SoundManager.instance.muteSound(PrefrenceManager.isVolumeOn());
@@ -251,7 +251,7 @@ public class StartScreen implements Screen {
         return box;
     }
 
-    private ImageButton getImageButton() {
+    private ImageButton getInfoButton() {
 
         Texture texture = new Texture("icons/info.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

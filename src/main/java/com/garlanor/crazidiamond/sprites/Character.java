@@ -37,7 +37,7 @@ public class Character extends Sprite {
 
     private float handleInputTime;
     private Viewport viewport;
-    private Texture character;
+    private Texture characterTexture;
     private Sprite characterSprite;
     private Vector2 position;
     private Vector2 velocity;
@@ -58,9 +58,9 @@ public class Character extends Sprite {
         handleInputTime = 0;
         this.viewport = viewport;
 
-        character = new Texture("rect.png");
-        character.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        characterSprite = new Sprite(character);
+        characterTexture = new Texture("rect.png");
+        characterTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        characterSprite = new Sprite(characterTexture);
 
         // velocity.y holds the next y coordinate, not a rate. Movement copies it straight into
         // position.y, so both start at half the world height.
@@ -78,7 +78,7 @@ public class Character extends Sprite {
         PolygonShape shape = new PolygonShape();
         // setAsBox takes half-extents, so the box is 10 units narrower and shorter than the
         // texture. A 100x100 texture gives a 90x90 box.
-        shape.setAsBox((character.getWidth() / 2) - 5, (character.getHeight() / 2) - 5);
+        shape.setAsBox((characterTexture.getWidth() / 2) - 5, (characterTexture.getHeight() / 2) - 5);
 
         fixtureDef.shape = shape;
 
@@ -144,7 +144,7 @@ public class Character extends Sprite {
             spin(delta);
         }
         // The sprite's corner is set one full texture size below and left of position.
-        characterSprite.setPosition(position.x - character.getWidth(), position.y - character.getHeight());
+        characterSprite.setPosition(position.x - characterTexture.getWidth(), position.y - characterTexture.getHeight());
         characterSprite.draw(batch);
     }
 
@@ -180,7 +180,7 @@ public class Character extends Sprite {
      */
     public boolean isOutOfScreen() {
         boolean outOfScreen = false;
-        if (getPosition().y + character.getHeight() < 0) {
+        if (getPosition().y + characterTexture.getHeight() < 0) {
             touched = false;
             outOfScreen = true;
         }
@@ -235,7 +235,7 @@ public class Character extends Sprite {
 
     public void dispose() {
         speed = 0;
-        character.dispose();
+        characterTexture.dispose();
         world.destroyBody(body);
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.audio.Sound;
  */
 public class SoundManager {
     public static SoundManager instance = new SoundManager();
-    private float VOLUME = 1f;
+    private float volume = 1f;
     private Sound touchSound, gameOverSound;
     private long touchSoundId, gameOverSoundId;
 
@@ -18,11 +18,11 @@ public class SoundManager {
     }
 
     public void playGameOverSound() {
-        gameOverSoundId = gameOverSound.play(VOLUME);
+        gameOverSoundId = gameOverSound.play(volume);
     }
 
     public void playTouchSound() {
-        touchSoundId = touchSound.play(VOLUME);
+        touchSoundId = touchSound.play(volume);
     }
 
     /**
@@ -30,9 +30,9 @@ public class SoundManager {
      */
     public void muteSound(boolean value) {
         if (value) {
-            VOLUME = 0f;
+            volume = 0f;
         } else {
-            VOLUME = 1f;
+            volume = 1f;
         }
     }
 }

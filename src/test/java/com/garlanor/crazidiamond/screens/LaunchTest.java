@@ -78,7 +78,7 @@ public class LaunchTest extends GameTest {
             tap(box);
             assertEquals(!checked, box.isChecked());
             assertEquals(checked, PrefrenceManager.isVolumeOn());
-            assertEquals(checked ? 0f : 1f, (float) field(SoundManager.instance, "VOLUME"), 0f);
+            assertEquals(checked ? 0f : 1f, (float) field(SoundManager.instance, "volume"), 0f);
 
             PlayScreen screen = play();
             crash(screen);
