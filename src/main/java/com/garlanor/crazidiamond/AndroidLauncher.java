@@ -275,8 +275,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     @Override
@@ -285,7 +284,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             // The message uses Hud.score at the moment of sharing.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Beat My Score " + String.valueOf(Hud.score) + " in Crazi Diamond.\nDownload the Game from Google Play. \n" + GAME_URL);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Beat My Score " + Hud.score + " in Crazi Diamond.\nDownload the Game from Google Play. \n" + GAME_URL);
             // The chooser only opens if some app handles the share; otherwise startActivity would
             // throw ActivityNotFoundException.
             if (shareIntent.resolveActivity(getPackageManager()) != null) {
@@ -328,7 +327,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
      * the file is still returned.
      */
     private File store(Bitmap bm, String fileName) throws IOException {
-        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/Screenshots";
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Screenshots";
         File dir = new File(dirPath);
         if (!dir.exists())
             dir.mkdirs();

@@ -23,8 +23,7 @@ public class PrefrenceManager {
     }
 
     public static void toggleVolume(boolean value) {
-        boolean nextValue = value;
-        preferences.putBoolean("volume_flag", nextValue);
+        preferences.putBoolean("volume_flag", value);
         preferences.flush();
     }
 

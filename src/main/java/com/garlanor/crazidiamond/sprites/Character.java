@@ -224,7 +224,7 @@ public class Character extends Sprite {
             if (!falling) {
                 SoundManager.instance.playTouchSound();
                 touched = true;
-                isUpward = isUpward ? false : true;
+                isUpward = !isUpward;
             }
         }
     }

@@ -61,7 +61,7 @@ public class UtilsManager {
         try {
             if (bold) {
                 generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/OpenSans-Bold.ttf"));
-            } else if (!bold) {
+            } else {
                 generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/OpenSans-Regular.ttf"));
             }
 
@@ -85,8 +85,7 @@ public class UtilsManager {
         Texture texture = new Texture(Gdx.files.internal(path));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         TextureRegion textureRegion = new TextureRegion(texture);
-        TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(textureRegion);
 
-        return textureRegionDrawable;
+        return new TextureRegionDrawable(textureRegion);
     }
 }

@@ -117,8 +117,7 @@ public class ContinueWindow extends Window {
         // Linear filtering keeps the button smooth when the viewport scales it.
         texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         TextureRegion textureRegion = new TextureRegion(texture);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(textureRegion);
-        return drawable;
+        return new TextureRegionDrawable(textureRegion);
     }
 
     public void update(float delta){

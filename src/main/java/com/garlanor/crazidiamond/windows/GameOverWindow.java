@@ -131,7 +131,7 @@ public class GameOverWindow extends Window{
         // The score heading and the score value share this font.
         scoreFont  = UtilsManager.generateFont(60,Color.WHITE,true);
         scoreLabel  = new Label("Score",new Label.LabelStyle(scoreFont,Color.WHITE));
-        score = new Label(String.valueOf(0),new Label.LabelStyle(scoreFont,Color.WHITE));
+        score = new Label("0",new Label.LabelStyle(scoreFont,Color.WHITE));
         VerticalGroup scoreGroup = new VerticalGroup();
         scoreGroup.addActor(scoreLabel);
         scoreGroup.addActor(score);
